@@ -1,0 +1,22 @@
+package app.ads;
+
+/**
+ * Posted to the main thread; the listener is read when run, not when posted.
+ */
+class AdClosedTask implements Runnable {
+
+    final VideoAdManager owner;
+
+    final LoadedAd ad;
+
+    AdClosedTask(VideoAdManager owner, LoadedAd ad) {
+        this.owner = owner;
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.adClosed(ad);
+    }
+
+}

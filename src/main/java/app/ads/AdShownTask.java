@@ -1,0 +1,21 @@
+package app.ads;
+
+/**
+ * Posted to the main thread; the listener is read when run, not when posted.
+ */
+class AdShownTask implements Runnable {
+
+    final VideoAdManager owner;
+
+    final LoadedAd ad;
+
+    AdShownTask(VideoAdManager owner, LoadedAd ad) {
+        this.owner = owner;
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.adShown(ad);
+    }
+}
