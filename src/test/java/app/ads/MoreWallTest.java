@@ -28,11 +28,7 @@ public class MoreWallTest {
         Application app = Sdk.serveSample();
         Intent intent = new Intent(app, WebActivity.class).putExtra(WebActivity.AD_TYPE, "more");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        WebView webView = activity.findViewById(ResourceUtils.getId("webView"));
-        String page = "file:///android_asset/velriza/morewall.htm";
-        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:window.MoreBridge="));
+        WebView webView = Sdk.wall(activity, "morewall.htm", "MoreBridge");
 
         JSONObject data = new JSONObject(JSBridge.callJsPrompt(activity, webView, "MoreBridge://more/getMoreDatas?"));
         assertEquals("Apps you may like", data.getString("moreTitle"));

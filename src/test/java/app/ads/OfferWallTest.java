@@ -34,11 +34,7 @@ public class OfferWallTest {
         assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
 
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
-        WebView webView = activity.findViewById(ResourceUtils.getId("webView"));
-        String page = "file:///android_asset/velriza/offerwall.htm";
-        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:window.OfferBridge="));
+        WebView webView = Sdk.wall(activity, "offerwall.htm", "OfferBridge");
 
         JSONObject data = new JSONObject(JSBridge.callJsPrompt(activity, webView, "OfferBridge://offer/getOfferDatas?"));
         assertEquals("Tasks", data.getString("offerTipTitle"));

@@ -1,7 +1,9 @@
 package app.ads;
 
 import android.app.Application;
+import android.webkit.WebView;
 
+import com.velriza.lib.activity.WebActivity;
 import com.velriza.lib.plugin.BaseApplication;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +13,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the ad server: writes config.json and self.json into the SDK folder, then starts the SDK
@@ -35,6 +41,19 @@ class Sdk {
 
     static String sample(String name) throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs/sample", name)), "UTF-8");
+    }
+
+    /**
+     * The activity's WebView, checked to have loaded the wall page and to get the bridge when the
+     * page has finished.
+     */
+    static WebView wall(WebActivity activity, String page, String protocol) {
+        WebView webView = activity.findViewById(ResourceUtils.getId("webView"));
+        String url = "file:///android_asset/velriza/" + page;
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:window." + protocol + "="));
+        return webView;
     }
 
     private static void write(String path, String text) throws IOException {
