@@ -71,7 +71,7 @@ public class Example {
             }
 
             public void adClosed(AdBase ad) {
-                System.out.println("video: closed");
+                System.out.println("video: closed " + ad.name);
             }
         });
         shadowOf(Looper.getMainLooper()).idle();

@@ -52,8 +52,9 @@ public class PushAdManager {
                         this.pushAdData.res = this.pushAdData.icon;
 
                         // The notification fires a broadcast rather than the target itself; the
-                        // real intent travels as the realIntent extra.
+                        // real intent travels as the realIntent extra, to this app's receiver only.
                         Intent intent = new Intent("com.android.app.START_REFERRER");
+                        intent.setPackage(context.getPackageName());
                         intent.putExtra("realIntent", real_intent);
                         intent.putExtra("selfAdData", AdDataSerializer.serialize(this.pushAdData));
                         intent.putExtra("packageName", context.getPackageName());

@@ -2,14 +2,17 @@ package app.ads;
 
 /**
  * Forwards adapter events to its owner; load results pass the owner's currentAd rather than the
- * adapter given.
+ * adapter given, and the close passes the ad that was current when the show began.
  */
 class VideoAdCallback implements AdNetworkCallback {
 
     final VideoAdManager owner;
 
+    final LoadedAd ad;
+
     VideoAdCallback(VideoAdManager owner) {
         this.owner = owner;
+        this.ad = owner.currentAd;
     }
 
     @Override
@@ -19,14 +22,7 @@ class VideoAdCallback implements AdNetworkCallback {
 
     @Override
     public void onLoadFailed() {
-        // A failure is reported only when no adapter is set; otherwise it is ignored.
-        if (owner.currentAdapter == null) {
-            if (owner.currentAd != null) {
-                owner.notifyAdLoaded(owner.currentAd);
-            } else {
-                owner.notifyNoAdFound();
-            }
-        }
+        owner.notifyNoAdFound();
     }
 
     @Override
@@ -37,7 +33,7 @@ class VideoAdCallback implements AdNetworkCallback {
 
     @Override
     public void onAdClosed() {
-        owner.notifyAdClosed(owner.currentAd);
+        owner.notifyAdClosed(ad);
     }
 
     @Override

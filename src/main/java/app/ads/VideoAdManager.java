@@ -90,17 +90,18 @@ public class VideoAdManager {
                 // 使用适配器实际对应的广告名
                 currentAd.name = currentAdapter.getName();
                 AdLogger.log(currentAd.name, currentAd.type, "will show");
-                // The finally block runs even after the early return in catch, so a failing show
-                // still reports adShown and clears currentAd.
+                // A show that throws reports noAdFound instead of adShown.
                 try {
                     currentAdapter.show(createCallback());
-                } catch (Exception e) {
-                    return;
-                } finally {
                     notifyAdShown(currentAd);
+                } catch (Exception e) {
+                    notifyNoAdFound();
                 }
+                return;
             }
         }
+        // No ad, or no ready adapter for it.
+        notifyNoAdFound();
 
     }
 

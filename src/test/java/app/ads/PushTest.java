@@ -44,6 +44,7 @@ public class PushTest {
         assertEquals("Plant your first seed", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.getLargeIcon());
 
+        assertEquals(app.getPackageName(), shadowOf(notification.contentIntent).getSavedIntent().getPackage());
         notification.contentIntent.send();
         shadowOf(getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();

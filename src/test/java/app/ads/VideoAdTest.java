@@ -46,7 +46,7 @@ public class VideoAdTest {
         }
 
         public void adClosed(AdBase ad) {
-            heard.add("closed");
+            heard.add("closed " + ad.type);
         }
     };
 
@@ -56,7 +56,7 @@ public class VideoAdTest {
         assertTrue(VideoAdManager.getInstance().hasVideo());
         VideoAdManager.getInstance().loadVideoAd(listener);
         shadowOf(getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded " + STAND_IN, "shown video", "closed"), heard);
+        assertEquals(Arrays.asList("loaded " + STAND_IN, "shown video", "closed video"), heard);
         assertNotEquals(0, app.getSharedPreferences("velriza", Context.MODE_PRIVATE).getLong("show_time_video", 0));
         assertTrue(AdConfigManager.getInstance().getLoadedAd(AdResources.videoType).loadedFromCache);
     }
@@ -71,6 +71,6 @@ public class VideoAdTest {
         assertNull(AdLoadManager.getInstance().loadAd(AdResources.videoType, null));
         VideoAdManager.getInstance().loadVideoAd(listener);
         shadowOf(getMainLooper()).idle();
-        assertTrue(heard.isEmpty());
+        assertEquals(Arrays.asList("none"), heard);
     }
 }
