@@ -41,12 +41,12 @@ public class PushAdManager {
                     Intent real_intent = PushIntentFactory.buildIntent(context, this.pushAdData, AdResources.pushType);
                     if (real_intent != null) {
 
-                        real_intent.addFlags(268435456);
+                        real_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         String title = this.pushAdData.title;
                         String subTitle = this.pushAdData.sdesc;
 
-                        Bitmap smallIcon = AdResources.getInstance().loadBitmap(this.pushAdData.iconurl);
+                        Bitmap largeIcon = AdResources.getInstance().loadBitmap(this.pushAdData.iconurl);
                         // res is overwritten with icon before serialization, so the copy carried
                         // in the broadcast holds the icon value.
                         this.pushAdData.res = this.pushAdData.icon;
@@ -93,7 +93,7 @@ public class PushAdManager {
 
 
                         NotificationBuilder notificationBuilder = new NotificationBuilder(context);
-                        notificationBuilder.showNotification(pendingIntent, android.R.drawable.star_on, smallIcon, "", title, subTitle, soundOn, vibrateOn, false);
+                        notificationBuilder.showNotification(pendingIntent, android.R.drawable.star_on, largeIcon, "", title, subTitle, soundOn, vibrateOn, false);
                         // The show event is reported only after the notification has been built.
                         AdEventReporter.getInstance().report(null, AdResources.pushType, "show", this.pushAdData);
                     }
