@@ -48,7 +48,7 @@ public class WebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayout("velriza_web_activity"));
-        webView = (WebView) findViewById(ResourceUtils.getId("webView"));
+        webView = findViewById(ResourceUtils.getId("webView"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -127,10 +127,8 @@ public class WebActivity extends Activity {
             jsonObject.putOpt("offerTipEarn", offerTipEarn);
             jsonObject.putOpt("offerTipComplete", offerTipComplete);
 
-            int template1 = AdConfigManager.getInstance().getCount("install");
-            int template2 = AdConfigManager.getInstance().getCount("follow");
-            jsonObject.putOpt("template_install", template1);
-            jsonObject.putOpt("template_follow", template2);
+            jsonObject.putOpt("template_install", AdConfigManager.getInstance().getCount("install"));
+            jsonObject.putOpt("template_follow", AdConfigManager.getInstance().getCount("follow"));
             JSONArray jsonArray = new JSONArray();
             for (Object obj : offerList) {
                 SelfAdData adData = (SelfAdData) obj;
